@@ -129,6 +129,7 @@ public class NewSliderActivityMain extends Fragment {
 			}
 		} else if (!previouslyEncodedImage.equalsIgnoreCase("") && imageBackground.equals("")) {
 			DisplayMetrics displaymetrics = new DisplayMetrics();
+			getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 			int height = displaymetrics.heightPixels;
 			int width = displaymetrics.widthPixels;
 			Uri img = Uri.parse(previouslyEncodedImage);
