@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -19,11 +18,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
 import com.allevo.lib.AppSelfLib;
+import com.green.banana.app.lockscreen.passcode.SlideTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -140,17 +139,14 @@ public class UnlockPatternActivityTest {
 		assertEquals(0xFF00695C, backgroundColor(show()));
 		app.getSharedPreferences(MainPreferenceActivity.PREFS, 0).edit().clear().commit();
 
-		Bitmap image = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-		image.eraseColor(0xFF336699);
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		image.compress(Bitmap.CompressFormat.PNG, 100, png);
+		byte[] png = SlideTest.png();
 		PreferenceManager.getDefaultSharedPreferences(app).edit()
-				.putString("deviceimagebackground", Base64.encodeToString(png.toByteArray(), Base64.DEFAULT)).commit();
+				.putString("deviceimagebackground", Base64.encodeToString(png, Base64.DEFAULT)).commit();
 		assertEquals(0xFF336699, backgroundColor(show()));
 
 		File file = new File(app.getCacheDir(), "device.png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(png.toByteArray());
+			out.write(png);
 		}
 		PreferenceManager.getDefaultSharedPreferences(app).edit()
 				.putString("deviceimagebackground", Uri.fromFile(file).toString()).commit();

@@ -60,7 +60,8 @@ public class SlideTest {
 		return ((BitmapDrawable) view.getBackground()).getBitmap().getPixel(0, 0);
 	}
 
-	private static byte[] png() {
+	/** A small solid PNG, 0xFF336699, as a device image. */
+	public static byte[] png() {
 		Bitmap image = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
 		image.eraseColor(0xFF336699);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
