@@ -1,6 +1,7 @@
 package com.green.banana.app.lockscreen;
 
 import android.app.Activity;
+import android.app.admin.DeviceAdminReceiver;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -25,12 +26,15 @@ public class HomeActivity extends Activity {
         turn_off = getIntent().getStringExtra("turn_off");
         if (turn_off != null) {
             devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
+            demoDeviceAdmin = new ComponentName(this, DeviceAdminReceiver.class);
             // lockNow() needs this app to be an active device admin; otherwise it throws
-            // SecurityException.
-            devicePolicyManager.lockNow();
-            Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            v.vibrate(50);
-            // After locking, sends the user to the home screen so this activity is not left
+            // SecurityException, so without the admin nothing is locked and nothing vibrates.
+            if (devicePolicyManager.isAdminActive(demoDeviceAdmin)) {
+                devicePolicyManager.lockNow();
+                Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+                v.vibrate(50);
+            }
+            // Either way, sends the user to the home screen so this activity is not left
             // visible.
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_HOME);

@@ -43,6 +43,7 @@ import com.green.banana.app.lockscreen.LockStrengthMeter.Strength;
 import com.green.banana.app.lockscreen.utils.Utils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -95,6 +96,8 @@ public class UnlockPatternActivity extends Activity implements
 
 	Bitmap avatar = null;
 
+	StateListener phoneStateListener;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -144,7 +147,8 @@ public class UnlockPatternActivity extends Activity implements
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.STATUS_BAR_HIDDEN);
 			layoutScreen.setSystemUiVisibility(View.STATUS_BAR_HIDDEN);
-			getWindow().getDecorView().setSystemUiVisibility(8);
+			getWindow().getDecorView().setSystemUiVisibility(
+					View.SYSTEM_UI_FLAG_FULLSCREEN);
 		}
 
 		mySharedPreferences = getSharedPreferences(
@@ -167,8 +171,10 @@ public class UnlockPatternActivity extends Activity implements
 		if (!imageBackground.equals("")
 				&& previouslyEncodedImage.equalsIgnoreCase("")) {
 			try {
-				Drawable bg = Drawable.createFromStream(getAssets().open(
-						"imagebackground/" + imageBackground), null);
+				InputStream in = getAssets().open("imagebackground/"
+						+ imageBackground);
+				Drawable bg = Drawable.createFromStream(in, null);
+				in.close();
 				avatar = ((BitmapDrawable) bg).getBitmap();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -224,7 +230,7 @@ public class UnlockPatternActivity extends Activity implements
 
 		datetime.setText(date);
 
-		StateListener phoneStateListener = new StateListener(
+		phoneStateListener = new StateListener(
 				UnlockPatternActivity.this);
 		TelephonyManager telephonyManager = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
@@ -304,6 +310,8 @@ public class UnlockPatternActivity extends Activity implements
 		if (adView != null) {
 			adView.destroy();
 		}
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
+				phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		try {
 			if (wrapperView != null && winMan != null) {
 				winMan.removeView(wrapperView);

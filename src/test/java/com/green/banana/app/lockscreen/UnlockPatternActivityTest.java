@@ -112,12 +112,15 @@ public class UnlockPatternActivityTest {
 	}
 
 	@Test
-	public void aRingingCallClosesTheScreen() {
+	public void aRingingCallClosesTheScreenButNotOneAlreadyDestroyed() {
+		UnlockPatternActivity destroyed = show();
+		controller.destroy();
 		UnlockPatternActivity activity = show();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
 				.setCallState(TelephonyManager.CALL_STATE_RINGING);
 		ShadowLooper.idleMainLooper();
 		assertTrue(activity.isFinishing());
+		assertFalse(destroyed.isFinishing());
 	}
 
 	@Test

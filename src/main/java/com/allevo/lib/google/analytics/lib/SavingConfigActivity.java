@@ -35,6 +35,8 @@ public class SavingConfigActivity extends Activity {
 					}
 					e.printStackTrace();
 				}
+				// The timer's thread ends once its only task has run.
+				t.cancel();
 
 			}
 		}, 500);

@@ -46,6 +46,8 @@ public class ActivitySlide extends Activity implements View.OnTouchListener {
 	private SharedPreferences mySharedPreference;
 	private ActivityManager activityManager;
 	private SharedPreferences mySharedPreferences;
+	private TelephonyManager telephonyManager;
+	private PhoneStateListener callStateListener;
 	int prefMode = ContextWrapper.MODE_PRIVATE;
 	
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
@@ -85,7 +87,7 @@ public class ActivitySlide extends Activity implements View.OnTouchListener {
         } else if (SDK_INT >= 14) {
       	  getWindow().getDecorView().setSystemUiVisibility(View.STATUS_BAR_HIDDEN);
       	  findViewById(R.id.activity_slide).setSystemUiVisibility(View.STATUS_BAR_HIDDEN);
-      	  getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+      	  getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
 		// Ham Khoa button Home
 		HomeKeyLocker homeKeyLocker = new HomeKeyLocker();
@@ -93,9 +95,9 @@ public class ActivitySlide extends Activity implements View.OnTouchListener {
 		homeKeyLocker.lock(this);
 		
 		//Thoát screen khi có cuộc gọi đến
-		TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+		telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         // A ringing call closes the lock screen so the incoming call UI is not covered.
-        PhoneStateListener callStateListener = new PhoneStateListener() {
+        callStateListener = new PhoneStateListener() {
            @Override
            public void onCallStateChanged(final int state, final String incomingNumber) {
           	 switch(state) {
@@ -187,6 +189,13 @@ public class ActivitySlide extends Activity implements View.OnTouchListener {
 		}
 		super.onPause();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The call-state listener would otherwise outlive this screen.
+		telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+		super.onDestroy();
+	}
 	  
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	@SuppressLint("NewApi")
@@ -202,7 +211,7 @@ public class ActivitySlide extends Activity implements View.OnTouchListener {
 	                | View.SYSTEM_UI_FLAG_FULLSCREEN
 	                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 	                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-			getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+			getWindow().getDecorView().setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_FULLSCREEN);
 	    }
 	  }
 	

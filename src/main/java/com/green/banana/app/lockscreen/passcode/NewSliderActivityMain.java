@@ -39,6 +39,7 @@ import com.green.banana.app.lockscreen.R;
 import com.green.banana.app.lockscreen.utils.Utils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -60,6 +61,8 @@ public class NewSliderActivityMain extends Fragment {
 	TextView datetime;
 	DigitalClock digitalClock;
 	String imageBackground, previouslyEncodedImage;
+	TelephonyManager telephonyManager;
+	PhoneStateListener callStateListener;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -70,8 +73,8 @@ public class NewSliderActivityMain extends Fragment {
 		imageBackground = mySharedPreferences.getString("imagebackground", "");
 		previouslyEncodedImage = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("deviceimagebackground", "");
 		//Thoát screen khi có cuộc gọi đến
-		TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-		PhoneStateListener callStateListener = new PhoneStateListener() {
+		telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+		callStateListener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(final int state, final String incomingNumber) {
 				switch (state) {
@@ -93,6 +96,8 @@ public class NewSliderActivityMain extends Fragment {
 		if (adView != null) {
 			adView.destroy();
 		}
+		// Once destroyed, the fragment has no activity left for the call-state listener to close.
+		telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 
@@ -122,7 +127,9 @@ public class NewSliderActivityMain extends Fragment {
 		// Load Wallpapers
 		if (!imageBackground.equals("") && previouslyEncodedImage.equalsIgnoreCase("")) {
 			try {
-				Drawable d = Drawable.createFromStream(getActivity().getAssets().open("imagebackground/" + imageBackground), null);
+				InputStream in = getActivity().getAssets().open("imagebackground/" + imageBackground);
+				Drawable d = Drawable.createFromStream(in, null);
+				in.close();
 				layoutScreen.setBackgroundDrawable(d);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -149,7 +156,7 @@ public class NewSliderActivityMain extends Fragment {
 			getActivity().getWindow().getDecorView().setSystemUiVisibility(View.GONE);
 		} else if (SDK_INT >= 14) {
 			rootView1.findViewById(R.id.Newslidetounlock).setSystemUiVisibility(View.STATUS_BAR_HIDDEN);
-			getActivity().getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+			getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 		}
 
 		// This runs before the listener is attached, so the initial position does not trigger

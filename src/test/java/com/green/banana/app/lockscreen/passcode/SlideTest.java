@@ -82,6 +82,9 @@ public class SlideTest {
 		ActivitySlide activity = controller.get();
 		View screen = activity.findViewById(R.id.activity_slide);
 		assertEquals(0xFF1A237E, backgroundColor(screen));
+		activity.onWindowFocusChanged(true);
+		int immersive = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+		assertEquals(immersive, activity.getWindow().getDecorView().getSystemUiVisibility() & immersive);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
 		swipe(screen, 10, 100, 200, 100);
@@ -106,6 +109,16 @@ public class SlideTest {
 				.setCallState(TelephonyManager.CALL_STATE_RINGING);
 		ShadowLooper.idleMainLooper();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aCallAfterTheSlideScreensAreDestroyedReachesNeither() {
+		onTop(app.getPackageName());
+		ActivitySlide slide = Robolectric.buildActivity(ActivitySlide.class).setup().pause().stop().destroy().get();
+		Robolectric.buildActivity(NewSliderActivity1.class).setup().pause().stop().destroy();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+				.setCallState(TelephonyManager.CALL_STATE_RINGING);
+		assertFalse(slide.isFinishing());
 	}
 
 	@Test
