@@ -211,7 +211,6 @@ public class ActivitySlide extends Activity implements View.OnTouchListener {
 	                | View.SYSTEM_UI_FLAG_FULLSCREEN
 	                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 	                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-			getWindow().getDecorView().setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_FULLSCREEN);
 	    }
 	  }
 	
