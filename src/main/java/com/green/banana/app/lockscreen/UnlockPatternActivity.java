@@ -90,7 +90,7 @@ public class UnlockPatternActivity extends Activity implements
 
 	TextView datetime;
 
-	int prefMode = 0;
+	int prefMode = Context.MODE_PRIVATE;
 
 	AdView adView;
 
@@ -106,7 +106,8 @@ public class UnlockPatternActivity extends Activity implements
 
 		WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
-				0x00480000,
+				WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+						| WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
 				PixelFormat.TRANSLUCENT);
 
 		winMan = (WindowManager) getApplicationContext().getSystemService(
@@ -142,7 +143,7 @@ public class UnlockPatternActivity extends Activity implements
 		if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB
 				&& sdkVersion < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			layoutScreen.setSystemUiVisibility(View.STATUS_BAR_HIDDEN);
-			getWindow().getDecorView().setSystemUiVisibility(8);
+			getWindow().getDecorView().setSystemUiVisibility(View.GONE);
 		} else if (sdkVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.STATUS_BAR_HIDDEN);
@@ -185,7 +186,7 @@ public class UnlockPatternActivity extends Activity implements
 			getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
 			// Older devices and content URIs are stored as a URI; otherwise the image is Base64
-			if (Build.VERSION.SDK_INT < 19
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT
 					|| previouslyEncodedImage.contains("://")) {
 				try {
 					int height = displaymetrics.heightPixels;

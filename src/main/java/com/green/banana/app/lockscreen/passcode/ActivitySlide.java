@@ -81,10 +81,10 @@ public class ActivitySlide extends Activity implements View.OnTouchListener {
 		int SDK_INT = Build.VERSION.SDK_INT;
         // API 11 to 13 and 14 and above hide the status bar through slightly different call
         // sequences. Below 11 nothing is hidden.
-        if (SDK_INT >= 11 && SDK_INT < 14){
+        if (SDK_INT >= Build.VERSION_CODES.HONEYCOMB && SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			findViewById(R.id.activity_slide).setSystemUiVisibility(View.STATUS_BAR_HIDDEN);
 			getWindow().getDecorView().setSystemUiVisibility(View.GONE);
-        } else if (SDK_INT >= 14) {
+        } else if (SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       	  getWindow().getDecorView().setSystemUiVisibility(View.STATUS_BAR_HIDDEN);
       	  findViewById(R.id.activity_slide).setSystemUiVisibility(View.STATUS_BAR_HIDDEN);
       	  getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);

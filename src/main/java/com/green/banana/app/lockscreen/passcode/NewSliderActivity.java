@@ -14,8 +14,8 @@ public class NewSliderActivity extends FragmentActivity {
 
 		// Launch the slider screen
 		Intent mainIntent = new Intent(this, NewSliderActivity1.class);
-		// Slider index 5 is passed along as an extra for the next screen.
-		mainIntent.putExtra(Constants.Extra.SLIDER_INDEX, 5);
+		// The slider index is passed along as an extra for the next screen.
+		mainIntent.putExtra(Constants.Extra.SLIDER_INDEX, NewSliderActivityMain.INDEX_SLIDER);
 		// CLEAR_TOP reuses an existing instance instead of stacking a new one.
 		mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(mainIntent);

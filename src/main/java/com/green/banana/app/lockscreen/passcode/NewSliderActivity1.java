@@ -54,15 +54,14 @@ public class NewSliderActivity1 extends FragmentActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = false;
-	    // 3, 4 and 82 are the Android key codes for home, back and menu. All other keys go to the
-	    // default handling.
-	    if (keyCode == 3) {
+	    // Home, back and menu are swallowed. All other keys go to the default handling.
+	    if (keyCode == KeyEvent.KEYCODE_HOME) {
 	    	Log.d("HOME", "ok");
 	        handled = true; 
-	    } else if (keyCode == 4) {
+	    } else if (keyCode == KeyEvent.KEYCODE_BACK) {
 	    	Log.d("BACK", "ok");
 	        handled = true; 
-	    } else if (keyCode == 82) {
+	    } else if (keyCode == KeyEvent.KEYCODE_MENU) {
 	    	Log.d("MENU", "ok");
 	        handled = true; 
 	    } else {

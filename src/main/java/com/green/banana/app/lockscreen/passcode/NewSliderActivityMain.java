@@ -151,10 +151,10 @@ public class NewSliderActivityMain extends Fragment {
 		
 		//Ẩn thanh trạng thái
 		int SDK_INT = Build.VERSION.SDK_INT;
-		if (SDK_INT >= 11 && SDK_INT < 14) {
+		if (SDK_INT >= Build.VERSION_CODES.HONEYCOMB && SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			rootView1.findViewById(R.id.Newslidetounlock).setSystemUiVisibility(View.STATUS_BAR_HIDDEN);
 			getActivity().getWindow().getDecorView().setSystemUiVisibility(View.GONE);
-		} else if (SDK_INT >= 14) {
+		} else if (SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			rootView1.findViewById(R.id.Newslidetounlock).setSystemUiVisibility(View.STATUS_BAR_HIDDEN);
 			getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 		}
