@@ -14,7 +14,7 @@ import android.widget.ToggleButton;
 public class HomeActivity extends Activity {
     ToggleButton toggleButton;
     DevicePolicyManager devicePolicyManager;
-    ComponentName demoDeviceAdmin;
+    ComponentName deviceAdmin;
     String power_off, created_shorcut;
     String turn_off;
 
@@ -26,10 +26,10 @@ public class HomeActivity extends Activity {
         turn_off = getIntent().getStringExtra("turn_off");
         if (turn_off != null) {
             devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
-            demoDeviceAdmin = new ComponentName(this, DeviceAdminReceiver.class);
+            deviceAdmin = new ComponentName(this, DeviceAdminReceiver.class);
             // lockNow() needs this app to be an active device admin; otherwise it throws
             // SecurityException, so without the admin nothing is locked and nothing vibrates.
-            if (devicePolicyManager.isAdminActive(demoDeviceAdmin)) {
+            if (devicePolicyManager.isAdminActive(deviceAdmin)) {
                 devicePolicyManager.lockNow();
                 Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 v.vibrate(50);

@@ -94,7 +94,7 @@ public class UnlockPatternActivity extends Activity implements
 
 	AdView adView;
 
-	Bitmap avatar = null;
+	Bitmap backgroundBitmap = null;
 
 	StateListener phoneStateListener;
 
@@ -158,15 +158,15 @@ public class UnlockPatternActivity extends Activity implements
 		String imageBackground = mySharedPreferences.getString(
 				"imagebackground", "");
 
-		SharedPreferences shre = PreferenceManager
+		SharedPreferences defaultPreferences = PreferenceManager
 				.getDefaultSharedPreferences(UnlockPatternActivity.this);
 
-		String previouslyEncodedImage = shre.getString("deviceimagebackground",
+		String previouslyEncodedImage = defaultPreferences.getString("deviceimagebackground",
 				"");
 
-		if (avatar != null) {
-			avatar.recycle();
-			avatar = null;
+		if (backgroundBitmap != null) {
+			backgroundBitmap.recycle();
+			backgroundBitmap = null;
 		}
 
 		if (!imageBackground.equals("")
@@ -176,7 +176,7 @@ public class UnlockPatternActivity extends Activity implements
 						+ imageBackground);
 				Drawable bg = Drawable.createFromStream(in, null);
 				in.close();
-				avatar = ((BitmapDrawable) bg).getBitmap();
+				backgroundBitmap = ((BitmapDrawable) bg).getBitmap();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -192,25 +192,25 @@ public class UnlockPatternActivity extends Activity implements
 					int height = displaymetrics.heightPixels;
 					int width = displaymetrics.widthPixels;
 					Uri img = Uri.parse(previouslyEncodedImage);
-					avatar = Utils.getDownsampledBitmap(this, img, width,
+					backgroundBitmap = Utils.getDownsampledBitmap(this, img, width,
 							height);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else {
 				try {
-					avatar = Utils.getBitmapFromBase64(previouslyEncodedImage);
+					backgroundBitmap = Utils.getBitmapFromBase64(previouslyEncodedImage);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 		} else {
-			avatar = BitmapFactory.decodeResource(getResources(),
+			backgroundBitmap = BitmapFactory.decodeResource(getResources(),
 					R.drawable.bg1);
 		}
 
-		if (avatar != null) {
-			layoutScreen.setImageBitmap(avatar);
+		if (backgroundBitmap != null) {
+			layoutScreen.setImageBitmap(backgroundBitmap);
 		}
 
 		layoutScreen.setOnTouchListener(new View.OnTouchListener() {
@@ -362,7 +362,7 @@ public class UnlockPatternActivity extends Activity implements
 		List<Cell> listCell = getPassword(UnlockPatternActivity.this
 				.getApplicationContext());
 		if (listCell != null) {
-			getCheckpassWord(pattern, UnlockPatternActivity.this
+			checkPasswordAndUnlock(pattern, UnlockPatternActivity.this
 					.getApplicationContext());
 		} else {
 			finish();
@@ -400,7 +400,7 @@ public class UnlockPatternActivity extends Activity implements
 		return color;
 	}
 
-	private void getCheckpassWord(List<Cell> cell, Context context) {
+	private void checkPasswordAndUnlock(List<Cell> cell, Context context) {
 
 		if (checkPassword(cell, context)) {
 			Utils.setLastLockedState(this, false);
@@ -422,14 +422,14 @@ public class UnlockPatternActivity extends Activity implements
 				.getComplexPreferences(context,
 						ActCode.PREFERENCE_LIST_SHARE_CLOUD_FILE_KEY,
 						Context.MODE_PRIVATE);
-		ListCellComplexPref listSession = complexPreferences
+		ListCellComplexPref savedPattern = complexPreferences
 				.getObject(
 						ActCode.PREFERENCE_LIST_SHARE_CLOUD_FILE_VALUE,
 						ListCellComplexPref.class);
-		if (listSession == null)
+		if (savedPattern == null)
 			return null;
 
-		List<Cell> listCell = listSession.getListFileInfo();
+		List<Cell> listCell = savedPattern.getListFileInfo();
 
 		return listCell;
 
@@ -440,12 +440,12 @@ public class UnlockPatternActivity extends Activity implements
 		listCell = getPassword(context);
 		if (cell.size() == listCell.size()) {
 			for (int i = 0; i < listCell.size(); i++) {
-				Cell temp = listCell.get(i);
-				Cell temp1 = cell.get(i);
-				int column1 = temp.getColumn();
-				int row1 = temp.getRow();
-				int column2 = temp1.getColumn();
-				int row2 = temp1.getRow();
+				Cell savedCell = listCell.get(i);
+				Cell drawnCell = cell.get(i);
+				int column1 = savedCell.getColumn();
+				int row1 = savedCell.getRow();
+				int column2 = drawnCell.getColumn();
+				int row2 = drawnCell.getRow();
 				if (column1 != column2 || row1 != row2) {
 					return false;
 				}

@@ -47,8 +47,8 @@ public class ActivityPassCodeNew extends Activity {
 					// The code is stored and committed before the lock service starts, so the
 					// service never runs without a code.
 					startService();
-					Intent intenT = new Intent(ActivityPassCodeNew.this, MainPreferenceActivity.class);
-					startActivity(intenT);
+					Intent intent = new Intent(ActivityPassCodeNew.this, MainPreferenceActivity.class);
+					startActivity(intent);
 				} else{
 					Toast.makeText(ActivityPassCodeNew.this, getString(R.string.password_try_again), Toast.LENGTH_SHORT).show();
 				}
@@ -60,8 +60,8 @@ public class ActivityPassCodeNew extends Activity {
 	 */
 	@Override
 	public void onBackPressed() {
-		Intent intenT = new Intent(this, MainPreferenceActivity.class);
-	  	startActivity(intenT);
+		Intent intent = new Intent(this, MainPreferenceActivity.class);
+	  	startActivity(intent);
 	}
 	
 	/*  Start lock screen service and close */

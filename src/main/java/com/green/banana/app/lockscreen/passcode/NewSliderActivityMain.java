@@ -120,9 +120,9 @@ public class NewSliderActivityMain extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
-		View rootView1 = inflater.inflate(R.layout.fr_newslider_pager, container, false);
-		layoutScreen = (RelativeLayout) rootView1.findViewById(R.id.Newslidetounlock);
-		pager = (ViewPager) rootView1.findViewById(R.id.pagerSlider);
+		View rootView = inflater.inflate(R.layout.fr_newslider_pager, container, false);
+		layoutScreen = (RelativeLayout) rootView.findViewById(R.id.Newslidetounlock);
+		pager = (ViewPager) rootView.findViewById(R.id.pagerSlider);
 		pager.setAdapter(new ImageAdapter());
 		// Load Wallpapers
 		if (!imageBackground.equals("") && previouslyEncodedImage.equalsIgnoreCase("")) {
@@ -152,10 +152,10 @@ public class NewSliderActivityMain extends Fragment {
 		//Ẩn thanh trạng thái
 		int SDK_INT = Build.VERSION.SDK_INT;
 		if (SDK_INT >= Build.VERSION_CODES.HONEYCOMB && SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			rootView1.findViewById(R.id.Newslidetounlock).setSystemUiVisibility(View.STATUS_BAR_HIDDEN);
+			rootView.findViewById(R.id.Newslidetounlock).setSystemUiVisibility(View.STATUS_BAR_HIDDEN);
 			getActivity().getWindow().getDecorView().setSystemUiVisibility(View.GONE);
 		} else if (SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			rootView1.findViewById(R.id.Newslidetounlock).setSystemUiVisibility(View.STATUS_BAR_HIDDEN);
+			rootView.findViewById(R.id.Newslidetounlock).setSystemUiVisibility(View.STATUS_BAR_HIDDEN);
 			getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 		}
 
@@ -167,22 +167,22 @@ public class NewSliderActivityMain extends Fragment {
 			final int oldPos = pager.getCurrentItem();
 
 			@Override
-			public void onPageSelected(int arg0) {
-				index = arg0;
+			public void onPageSelected(int position) {
+				index = position;
 				Log.e("Position", "==>"+index);
 
 				getActivity().finish();
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
-		return rootView1;
+		return rootView;
 	}
 	
 	private class ImageAdapter extends PagerAdapter {
