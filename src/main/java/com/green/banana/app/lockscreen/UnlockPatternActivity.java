@@ -429,24 +429,18 @@ public class UnlockPatternActivity extends Activity implements
 		if (savedPattern == null)
 			return null;
 
-		List<Cell> listCell = savedPattern.getListFileInfo();
-
-		return listCell;
+		return savedPattern.getListFileInfo();
 
 	}
 
 	private Boolean checkPassword(List<Cell> cell, Context context) {
-		List<Cell> listCell = null;
-		listCell = getPassword(context);
+		List<Cell> listCell = getPassword(context);
 		if (cell.size() == listCell.size()) {
 			for (int i = 0; i < listCell.size(); i++) {
 				Cell savedCell = listCell.get(i);
 				Cell drawnCell = cell.get(i);
-				int column1 = savedCell.getColumn();
-				int row1 = savedCell.getRow();
-				int column2 = drawnCell.getColumn();
-				int row2 = drawnCell.getRow();
-				if (column1 != column2 || row1 != row2) {
+				if (savedCell.getColumn() != drawnCell.getColumn()
+						|| savedCell.getRow() != drawnCell.getRow()) {
 					return false;
 				}
 			}
