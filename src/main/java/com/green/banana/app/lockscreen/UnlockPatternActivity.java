@@ -98,6 +98,8 @@ public class UnlockPatternActivity extends Activity implements
 
 	StateListener phoneStateListener;
 
+	TelephonyManager telephonyManager;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -233,7 +235,7 @@ public class UnlockPatternActivity extends Activity implements
 
 		phoneStateListener = new StateListener(
 				UnlockPatternActivity.this);
-		TelephonyManager telephonyManager = (TelephonyManager) this
+		telephonyManager = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		telephonyManager.listen(phoneStateListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
@@ -311,8 +313,8 @@ public class UnlockPatternActivity extends Activity implements
 		if (adView != null) {
 			adView.destroy();
 		}
-		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
-				phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		telephonyManager.listen(phoneStateListener,
+				PhoneStateListener.LISTEN_NONE);
 		try {
 			if (wrapperView != null && winMan != null) {
 				winMan.removeView(wrapperView);
