@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
@@ -18,8 +17,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import com.allevo.lib.AppSelfLib;
 import com.green.banana.app.lockscreen.passcode.SlideTest;
@@ -142,17 +139,12 @@ public class UnlockPatternActivityTest {
 		assertEquals(0xFF00695C, backgroundColor(show()));
 		app.getSharedPreferences(MainPreferenceActivity.PREFS, 0).edit().clear().commit();
 
-		byte[] png = SlideTest.png();
 		PreferenceManager.getDefaultSharedPreferences(app).edit()
-				.putString("deviceimagebackground", Base64.encodeToString(png, Base64.DEFAULT)).commit();
+				.putString("deviceimagebackground", Base64.encodeToString(SlideTest.png(), Base64.DEFAULT)).commit();
 		assertEquals(0xFF336699, backgroundColor(show()));
 
-		File file = new File(app.getCacheDir(), "device.png");
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(png);
-		}
 		PreferenceManager.getDefaultSharedPreferences(app).edit()
-				.putString("deviceimagebackground", Uri.fromFile(file).toString()).commit();
+				.putString("deviceimagebackground", SlideTest.pngFileUri()).commit();
 		assertEquals(0xFF336699, backgroundColor(show()));
 	}
 }

@@ -32,6 +32,7 @@ import net.nexustools.steve.randomkeypinunlock.listener.LockScreenService;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -67,6 +68,15 @@ public class SlideTest {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.PNG, 100, png);
 		return png.toByteArray();
+	}
+
+	/** The same PNG as a file, by its URI, as a device image picked from storage. */
+	public static String pngFileUri() throws IOException {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "device.png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(png());
+		}
+		return Uri.fromFile(file).toString();
 	}
 
 	private static void swipe(View view, float x1, float y1, float x2, float y2) {
@@ -152,12 +162,8 @@ public class SlideTest {
 
 	@Test
 	public void theSliderShowsTheDeviceImageAtTheDisplaySize() throws Exception {
-		File file = new File(app.getCacheDir(), "device.png");
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(png());
-		}
 		PreferenceManager.getDefaultSharedPreferences(app).edit()
-				.putString("deviceimagebackground", Uri.fromFile(file).toString()).commit();
+				.putString("deviceimagebackground", pngFileUri()).commit();
 		NewSliderActivity1 activity = Robolectric.buildActivity(NewSliderActivity1.class).setup().get();
 		assertEquals(0xFF336699, backgroundColor(activity.findViewById(R.id.Newslidetounlock)));
 	}
